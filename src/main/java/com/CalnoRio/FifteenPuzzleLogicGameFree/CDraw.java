@@ -71,7 +71,7 @@ public class CDraw extends View {
 			scaled2 = (Width - startX * 2) / 4 / temp.getWidth(); // Calculate numbers scale factor
 			// Tile width is used for both sides, so tiles are square.
 			num[1] = Bitmap.createScaledBitmap(temp, (int)(temp.getWidth() * scaled2), (int)(temp.getWidth() * scaled2), false); // Create 01.png
-		for (int a = 2; a <= 15; a++) { temp = BitmapFactory.decodeResource(getResources(), 2130837506 + a - 1); // Create 02-15.png
+		for (int a = 2; a <= 15; a++) { temp = BitmapFactory.decodeResource(getResources(), R.drawable.num01 + a - 1); // Create 02-15.png
 			num[a] = Bitmap.createScaledBitmap(temp, (int)(temp.getWidth() * scaled2), (int)(temp.getWidth() * scaled2), false);
 		} int counter = 0; // Coordinates initial
 		for (int a = 1; a <= 4; a++) {
