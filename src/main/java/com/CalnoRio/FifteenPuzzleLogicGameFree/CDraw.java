@@ -140,26 +140,26 @@ public class CDraw extends View {
 		break;
 		} invalidate(); return true;
 	}
-	private void CheckWinner() { int win1 = 1;
+	private void CheckWinner() { int solved = 1;
 		// Tiles 1..15 in place means the hole is in cell 16.
-		for (int a = 1; a <= 15; a++) if (pos[a] != a) win1 = 0; if (win1 == 1) win = 1;
+		for (int a = 1; a <= 15; a++) if (pos[a] != a) solved = 0; if (solved == 1) win = 1;
 	}
 	private void Scramble() { int rand; // Scramble
 		// Only legal slides are made from the current layout, so the result is always solvable.
 		for (int a = 1; a <= 2000; a++) { rand = random.nextInt(4) + 1;
 			// empty + 4 <= 16 ensures a tile exists below the hole.
-			if (rand == 1 && empty + 4 <= 16) { int one = 0; // up
-				for (int b = 1; b <= 15; b++) if (pos[b] == empty + 4) one = b;
-					coor[one][2] -= num[1].getHeight(); pos[one] -= 4; empty += 4;
-			} if (rand == 2 && empty - 4 >= 1) { int one = 0; // down
-				for (int b = 1; b <= 15; b++) if (pos[b] == empty - 4) one = b;
-					coor[one][2] += num[1].getHeight(); pos[one] += 4; empty -= 4;
-			} if (rand == 3 && (empty + 1) % 4 != 1) { int one = 0; // left
-				for (int b = 1; b <= 15; b++) if (pos[b] == empty + 1) one = b;
-					coor[one][1] -= num[1].getWidth(); pos[one]--; empty++;
-			} if (rand == 4 && (empty - 1) % 4 != 0) { int one = 0; // right
-				for (int b = 1; b <= 15; b++) if (pos[b] == empty - 1) one = b;
-					coor[one][1] += num[1].getWidth(); pos[one]++; empty--;
+			if (rand == 1 && empty + 4 <= 16) { int tile = 0; // up
+				for (int b = 1; b <= 15; b++) if (pos[b] == empty + 4) tile = b;
+					coor[tile][2] -= num[1].getHeight(); pos[tile] -= 4; empty += 4;
+			} if (rand == 2 && empty - 4 >= 1) { int tile = 0; // down
+				for (int b = 1; b <= 15; b++) if (pos[b] == empty - 4) tile = b;
+					coor[tile][2] += num[1].getHeight(); pos[tile] += 4; empty -= 4;
+			} if (rand == 3 && (empty + 1) % 4 != 1) { int tile = 0; // left
+				for (int b = 1; b <= 15; b++) if (pos[b] == empty + 1) tile = b;
+					coor[tile][1] -= num[1].getWidth(); pos[tile]--; empty++;
+			} if (rand == 4 && (empty - 1) % 4 != 0) { int tile = 0; // right
+				for (int b = 1; b <= 15; b++) if (pos[b] == empty - 1) tile = b;
+					coor[tile][1] += num[1].getWidth(); pos[tile]++; empty--;
 			}
 		} count = 0; win = 0; invalidate(); // Reinitialize
 	}
